@@ -1,0 +1,72 @@
+package com.bravolin.greetingcardsmaker.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.bravolin.greetingcardsmaker.StyleableAttrs;
+
+import java.io.FileNotFoundException;
+import java.util.WeakHashMap;
+
+public class TextView extends AppCompatTextView {
+    private static final int HTML_STYLE_STRIKE_THROUGH = 0;
+    /**
+     * Shared by all instances so each font asset is created once per name. Weak keys let entries
+     * drop, so a missing or null entry is created again.
+     */
+    private static WeakHashMap<String, Typeface> fontMap = new WeakHashMap<String, Typeface>();
+
+    public TextView(Context context) throws FileNotFoundException {
+        super(context);
+        init(context, (AttributeSet) null, 0);
+    }
+
+    public TextView(Context context, AttributeSet attributeSet) throws FileNotFoundException {
+        super(context, attributeSet);
+        init(context, attributeSet, 0);
+    }
+
+    public TextView(Context context, AttributeSet attributeSet, int defStyleAttr) throws FileNotFoundException {
+        super(context, attributeSet, defStyleAttr);
+        init(context, attributeSet, defStyleAttr);
+    }
+
+    private void init(Context context, AttributeSet attributeSet, int defStyleAttr) throws FileNotFoundException {
+        Typeface typeface;
+        // Skipped in layout-editor previews, where no attributes are read and no font is loaded.
+        if (!isInEditMode()) {
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.textView, defStyleAttr, 0);
+            if (obtainStyledAttributes != null) {
+                if (obtainStyledAttributes.hasValue(0)) {
+                    // Index 0 holds a font path inside the app assets.
+                    String string = obtainStyledAttributes.getString(0);
+                    if (!fontMap.containsKey(string) || fontMap.get(string) == null) {
+                        typeface = Typeface.createFromAsset(context.getAssets(), string);
+                        if (typeface != null) {
+                            fontMap.put(string, typeface);
+                        } else {
+                            // Propagates out of every constructor.
+                            throw new FileNotFoundException("Font file not found in asset : " + string);
+                        }
+                    } else {
+                        typeface = fontMap.get(string);
+                    }
+                    setTypeface(typeface);
+                }
+                if (obtainStyledAttributes.hasValue(1)) {
+                    int htmlStyle = obtainStyledAttributes.getInt(1, -1);
+                    // Only value 0 (HTML_STYLE_STRIKE_THROUGH) applies, and -1 means unset. 16 is
+                    // Paint.STRIKE_THRU_TEXT_FLAG, OR-ed in so existing paint flags stay.
+                    if (htmlStyle != -1 && htmlStyle == 0) {
+                        setPaintFlags(getPaintFlags() | 16);
+                    }
+                }
+                obtainStyledAttributes.recycle();
+            }
+        }
+    }
+}

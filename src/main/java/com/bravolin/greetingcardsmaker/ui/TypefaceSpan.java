@@ -1,0 +1,39 @@
+package com.bravolin.greetingcardsmaker.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.MetricAffectingSpan;
+
+import h.e.e;
+
+public class TypefaceSpan extends MetricAffectingSpan {
+    private static e<String, Typeface> sTypefaceCache = new e<String, Typeface>(12);
+    private Typeface mTypeface;
+
+    public TypefaceSpan(Context context, String str) {
+        // Looks the typeface up by name first. It is loaded from the application's assets only on
+        // a null result, then stored under the same name.
+        Typeface cached = sTypefaceCache.c(str);
+        this.mTypeface = cached;
+        if (cached == null) {
+            this.mTypeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), String.format("%s", new Object[]{str}));
+            sTypefaceCache.d(str, this.mTypeface);
+        }
+    }
+
+    public void updateDrawState(TextPaint textPaint) {
+        textPaint.setTypeface(this.mTypeface);
+        // 128 is Paint.SUBPIXEL_TEXT_FLAG, OR-ed in so existing flags stay.
+        textPaint.setFlags(textPaint.getFlags() | 128);
+    }
+
+    /**
+     * Mirrors updateDrawState so text is measured with the same typeface and flags it is drawn
+     * with.
+     */
+    public void updateMeasureState(TextPaint textPaint) {
+        textPaint.setTypeface(this.mTypeface);
+        textPaint.setFlags(textPaint.getFlags() | 128);
+    }
+}
