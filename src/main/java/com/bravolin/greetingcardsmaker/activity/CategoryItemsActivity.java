@@ -85,11 +85,11 @@ public final class CategoryItemsActivity extends BaseActivity implements Adapter
      * With no extras, getExtras() returns null and this throws.
      */
     private final void initData() {
-        androidx.appcompat.app.a actionBar = this.x();
+        androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar == null) {
             throw new NullPointerException();
         }
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         this.dbHandler = new DbHandler(this);
         if (this.getIntent() != null) {
@@ -127,7 +127,7 @@ public final class CategoryItemsActivity extends BaseActivity implements Adapter
 
 
     private void showAdAndCrop(String imageUrl, Uri uri) {
-        AppController.getInstance().dbHelper.showAd(new AdCallback() {
+        AppController.getInstance().adManager.showInterstitialByLastType(new AdCallback() {
             @Override
             public void onAdFailed() {
             }

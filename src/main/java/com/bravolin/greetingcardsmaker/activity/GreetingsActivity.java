@@ -122,7 +122,7 @@ public class GreetingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_greetings);
         setTitle(getString(R.string.create_card));
-        x().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         findViews();
         initContent();
         setupFontList();
@@ -351,10 +351,10 @@ public class GreetingsActivity extends BaseActivity {
             greetingImage.setImageBitmap(AppController.getInstance().cachedBitmap);
         } else {
             if (uri != null) {
-                GlideHelper.withFragment(this).load(uri).K0().placeholder(R.drawable.progress_animation).error(R.drawable.error).into(greetingImage);
+                GlideHelper.withFragment(this).load(uri).dontAnimate().placeholder(R.drawable.progress_animation).error(R.drawable.error).into(greetingImage);
             } else {
                 DbHandler dbHandler = new DbHandler(this);
-                GlideHelper.withFragment(this).load(dbHandler.getGreetingDetails(greetingId).getUrl()).K0().placeholder(R.drawable.progress_animation).error(R.drawable.error).into(greetingImage);
+                GlideHelper.withFragment(this).load(dbHandler.getGreetingDetails(greetingId).getUrl()).dontAnimate().placeholder(R.drawable.progress_animation).error(R.drawable.error).into(greetingImage);
             }
         }
     }

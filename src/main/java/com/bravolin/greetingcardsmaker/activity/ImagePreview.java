@@ -48,6 +48,7 @@ public class ImagePreview extends BaseActivity {
             openCrop();
             return true;
         } else if (i == R.id.action_done) {
+            newMessageHandler.sendEmptyMessage(0);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -5,20 +5,20 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-import h.e.e;
+import androidx.collection.LruCache;
 
 public class TypefaceSpan extends MetricAffectingSpan {
-    private static e<String, Typeface> sTypefaceCache = new e<String, Typeface>(12);
+    private static LruCache<String, Typeface> sTypefaceCache = new LruCache<String, Typeface>(12);
     private Typeface mTypeface;
 
     public TypefaceSpan(Context context, String str) {
         // Looks the typeface up by name first. It is loaded from the application's assets only on
         // a null result, then stored under the same name.
-        Typeface cached = sTypefaceCache.c(str);
+        Typeface cached = sTypefaceCache.get(str);
         this.mTypeface = cached;
         if (cached == null) {
             this.mTypeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), String.format("%s", new Object[]{str}));
-            sTypefaceCache.d(str, this.mTypeface);
+            sTypefaceCache.put(str, this.mTypeface);
         }
     }
 

@@ -1,0 +1,8 @@
+// Stand-in for an ad SDK (ads are not rebuilt here): it never loads an ad and calls no listener.
+package com.facebook.ads;
+
+public class AdError {
+    public String getErrorMessage() {
+        return "";
+    }
+}
