@@ -15,9 +15,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 
 public class AppController extends Application {
@@ -60,12 +60,14 @@ public class AppController extends Application {
     }
 
     private void insertBundledData() throws IOException, JSONException {
-        byte[] bytes;
+        ByteArrayOutputStream json = new ByteArrayOutputStream();
         try (InputStream in = getAssets().open(BUNDLED_DATA)) {
-            bytes = new byte[in.available()];
-            in.read(bytes);
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                json.write(buffer, 0, n);
+            }
         }
-        JSONObject data = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
+        JSONObject data = new JSONObject(json.toString("UTF-8"));
         DbHandler dbHandler = new DbHandler(this);
         for (String table : new String[]{DbConstants.CATEGORY_TABLE, DbConstants.GREETING_TABLE}) {
             JSONArray rows = data.getJSONArray(table);
