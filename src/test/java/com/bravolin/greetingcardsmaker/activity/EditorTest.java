@@ -49,6 +49,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -149,6 +152,9 @@ public class EditorTest {
     @Test
     public void selectedTextIsEditedRecolouredResizedAndRefonted() {
         MagicTextView text = addText("Hi").getImageView();
+        List<String> words = new ArrayList<>();
+        Screens.texts(editor.getWindow().getDecorView(), words);
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("Colour", "Close")));
 
         editor.findViewById(R.id.cardEditText).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -170,6 +176,11 @@ public class EditorTest {
         Typeface before = text.getTypeface();
         Screens.tapRow(fonts, 1);
         assertNotSame(before, text.getTypeface());
+
+        ArrayList<View> close = new ArrayList<>();
+        editor.getWindow().getDecorView().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_TEXT);
+        close.get(0).performClick();
+        assertTrue(editor.isFinishing());
     }
 
     @Test
