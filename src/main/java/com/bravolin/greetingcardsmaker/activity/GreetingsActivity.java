@@ -193,8 +193,11 @@ public class GreetingsActivity extends BaseActivity {
         textSizeSlider.setOnPositionChangeListener(new Slider.OnPositionChangeListener() {
             @Override
             public void onPositionChanged(Slider view, boolean fromUser, float oldPos, float newPos, int oldValue, int newValue) {
-                getSelectedText().setTextSize(newValue);
-                getSelectedText().invalidate();
+                // The slider is always shown; with no text selected there is nothing to resize.
+                if (getSelectedText() != null) {
+                    getSelectedText().setTextSize(newValue);
+                    getSelectedText().invalidate();
+                }
             }
         });
         changeColorCard.setOnClickListener(new View.OnClickListener() {
@@ -360,11 +363,12 @@ public class GreetingsActivity extends BaseActivity {
     }
 
     /**
-     * Recycles the shared bitmap and clears the reference so no later screen draws a recycled
-     * bitmap. It runs on both exit paths.
+     * Takes the shared bitmap off the card image, recycles it and clears the reference, so neither
+     * this closing screen nor a later one draws a recycled bitmap. It runs on both exit paths.
      */
     private void releaseCachedBitmap() {
         if (AppController.getInstance().cachedBitmap != null) {
+            greetingImage.setImageDrawable(null);
             AppController.getInstance().cachedBitmap.recycle();
             AppController.getInstance().cachedBitmap = null;
         }

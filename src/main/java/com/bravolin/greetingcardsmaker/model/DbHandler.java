@@ -49,8 +49,10 @@ public class DbHandler extends SQLiteOpenHelper {
         Cursor c = getReadableDatabase().rawQuery("SELECT * FROM " + strTable + " WHERE " + condition, null);
         c.moveToFirst();
         if (c.getCount() > 0) {
+            c.close();
             return true;
         } else {
+            c.close();
             return false;
         }
     }
@@ -61,8 +63,10 @@ public class DbHandler extends SQLiteOpenHelper {
                 new String[]{String.valueOf(value)});
         c.moveToFirst();
         if (c.getCount() > 0) {
+            c.close();
             return true;
         } else {
+            c.close();
             return false;
         }
     }
@@ -97,6 +101,7 @@ public class DbHandler extends SQLiteOpenHelper {
             arrayList_Data.add(categories);
             c.moveToNext();
         }
+        c.close();
         return arrayList_Data;
     }
 
@@ -116,6 +121,7 @@ public class DbHandler extends SQLiteOpenHelper {
             greetings.setThumburl(c.getString(c.getColumnIndex(DbConstants.THUMB_URL_COLUMN)));
             c.moveToNext();
         }
+        c.close();
         return greetings;
     }
 
@@ -136,6 +142,7 @@ public class DbHandler extends SQLiteOpenHelper {
             arrayList_Data.add(greetings);
             c.moveToNext();
         }
+        c.close();
         return arrayList_Data;
     }
 

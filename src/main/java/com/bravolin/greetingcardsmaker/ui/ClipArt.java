@@ -168,7 +168,7 @@ public class ClipArt extends FrameLayout {
 							// so the view grows around its centre. With base width 250 and dxo 20,
 							// the width becomes 290 and the margin drops by 20.
 							int dxo = (int) (Math.sqrt(dx * dx + dy * dy) * Math.cos(Math.toRadians(a - layGroup.getRotation())));
-							int dyo = (int) (Math.sqrt(dxo * dxo + dy * dy) * Math.sin(Math.toRadians(a - layGroup.getRotation())));
+							int dyo = (int) (Math.sqrt(dx * dx + dy * dy) * Math.sin(Math.toRadians(a - layGroup.getRotation())));
 							int wid = basew + 2 * dxo;
 							int hit = baseh + 2 * dyo;
 							// Each axis rejects sizes of 150 or less independently.

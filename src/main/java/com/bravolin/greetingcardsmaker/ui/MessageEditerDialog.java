@@ -185,11 +185,12 @@ public class MessageEditerDialog extends Dialog {
                     MessageEditerDialog.this.dismiss();
 
                     // Copies color, text, stroke and shadow from the preview and sliders to the
-                    // passed view, then notifies the caller through baseHandler with
-                    // dialogResponseCode.
+                    // passed view, clearing its old shadow first, then notifies the caller through
+                    // baseHandler with dialogResponseCode.
                     MessageEditerDialog.this.tvMessage.setTextColor(MessageEditerDialog.this.tvMessageView.getCurrentTextColor());
                     MessageEditerDialog.this.tvMessage.setText(MessageEditerDialog.this.etMessage.getText().toString());
                     MessageEditerDialog.this.tvMessage.setStroke(MessageEditerDialog.this.slStrokeSize.getValue(), MessageEditerDialog.this.strokeColor);
+                    MessageEditerDialog.this.tvMessage.clearOuterShadows();
                     MessageEditerDialog.this.tvMessage.addOuterShadow(MessageEditerDialog.this.slShadowRadius.getValue(), MessageEditerDialog.this.slShadowDx.getValue(), MessageEditerDialog.this.slShadowDy.getValue(), MessageEditerDialog.this.shadowColor);
 
                     baseHandler.sendEmptyMessage(dialogResponseCode);
@@ -211,6 +212,14 @@ public class MessageEditerDialog extends Dialog {
         tvMessageView.setTypeface(tvMessage.getTypeface());
         tvMessageView.setStroke(tvMessage.getStrokeWidth(), tvMessage.getStrokeColor());
         tvMessageView.addOuterShadow(tvMessage.getRadius(), tvMessage.getDx(), tvMessage.getDy(), tvMessage.getColor());
+        // Text that already has stroke and shadow colours keeps them; a new text starts with the
+        // green and blue defaults.
+        if (tvMessage.getStrokeColor() != 0) {
+            strokeColor = tvMessage.getStrokeColor();
+        }
+        if (tvMessage.getColor() != 0) {
+            shadowColor = tvMessage.getColor();
+        }
         if (tvMessage.getText().toString().isEmpty()) {
             tvMessageView.setText("Your Text Here");
         } else {

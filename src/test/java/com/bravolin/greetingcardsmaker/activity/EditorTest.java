@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -136,6 +137,15 @@ public class EditorTest {
         assertEquals(2f, text.getDx(), 0);
         assertEquals(-3f, text.getDy(), 0);
         assertEquals(Color.BLACK, text.getColor());
+
+        // Editing only the words keeps the stroke and shadow colours.
+        editor.findViewById(R.id.cardEditText).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.text)).setText("Happy day");
+        edit.findViewById(R.id.ok).performClick();
+        Screens.idle();
+        assertEquals(Color.BLUE, text.getStrokeColor());
+        assertEquals(Color.BLACK, text.getColor());
     }
 
     @Test
@@ -151,6 +161,8 @@ public class EditorTest {
 
     @Test
     public void selectedTextIsEditedRecolouredResizedAndRefonted() {
+        // The size slider is always shown; before any text is added it changes nothing.
+        ((Slider) editor.findViewById(R.id.slTextSize)).setValue(40, false);
         MagicTextView text = addText("Hi").getImageView();
         List<String> words = new ArrayList<>();
         Screens.texts(editor.getWindow().getDecorView(), words);
@@ -181,6 +193,8 @@ public class EditorTest {
         editor.getWindow().getDecorView().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_TEXT);
         close.get(0).performClick();
         assertTrue(editor.isFinishing());
+        // The card still draws while the screen closes.
+        frame.draw(new Canvas(Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -209,6 +223,16 @@ public class EditorTest {
         Screens.idle();
         assertEquals(330, clip.getWidth());
         assertEquals(10, params.leftMargin);
+
+        // On a clip turned a quarter, a drag along the screen's x axis runs along its height.
+        clip.setRotation(90);
+        int height = clip.getHeight();
+        int top = params.topMargin;
+        Screens.touch(scale, MotionEvent.ACTION_DOWN, 200, 200);
+        Screens.touch(scale, MotionEvent.ACTION_MOVE, 160, 200);
+        Screens.idle();
+        assertEquals(height + 80, clip.getHeight());
+        assertEquals(top - 40, params.topMargin);
 
         clip.findViewById(R.id.del).performClick();
         assertEquals(-1, frame.indexOfChild(clip));
