@@ -37,11 +37,11 @@ public class BrowseTest {
     @Test
     public void categoryOpensGridAndGreetingOpensCrop() throws Exception {
         CategoryListActivity list = startList();
-        Screens.tapRow(list.findViewById(ViewIds.recyclerView), 0);
+        Screens.tapRow(list.findViewById(R.id.recyclerView), 0);
 
         CategoryItemsActivity grid = Screens.next(list);
         assertEquals("Birthday Cards", grid.getTitle().toString());
-        RecyclerView cards = grid.findViewById(ViewIds.recyclerView);
+        RecyclerView cards = grid.findViewById(R.id.recyclerView);
         assertEquals(2, cards.getAdapter().getItemCount());
         assertEquals(2, cards.getChildCount());
 
@@ -61,7 +61,7 @@ public class BrowseTest {
     @Test
     public void emptyCategoryShowsToast() throws Exception {
         CategoryListActivity list = startList();
-        Screens.tapRow(list.findViewById(ViewIds.recyclerView), 3);
+        Screens.tapRow(list.findViewById(R.id.recyclerView), 3);
         assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals("Sorry!!! No Gretings in this category. We will add some soon.", ShadowToast.getTextOfLatestToast());
     }

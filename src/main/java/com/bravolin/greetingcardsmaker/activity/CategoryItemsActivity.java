@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolin.greetingcardsmaker.AppController;
 import com.bravolin.greetingcardsmaker.R;
-import com.bravolin.greetingcardsmaker.ViewIds;
 import com.bravolin.greetingcardsmaker.adapter.GreetingAdapter;
 import com.bravolin.greetingcardsmaker.ads.AdCallback;
 import com.bravolin.greetingcardsmaker.crop.CropImageActiviry;
@@ -68,7 +67,7 @@ public final class CategoryItemsActivity extends BaseActivity implements Adapter
 
     private final void setupRecycler() {
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
-        ((RecyclerView) this.findCachedView(ViewIds.recyclerView)).setLayoutManager(layoutManager);
+        ((RecyclerView) this.findCachedView(R.id.recyclerView)).setLayoutManager(layoutManager);
         ArrayList<Greetings> list = this.greetings;
         // Stops here when no list was loaded, rather than handing null to the adapter.
         if (list == null) {
@@ -76,7 +75,7 @@ public final class CategoryItemsActivity extends BaseActivity implements Adapter
         }
 
         adapter = new GreetingAdapter(R.layout.greeting_list_row, list);
-        RecyclerView recyclerView = (RecyclerView) this.findCachedView(ViewIds.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recyclerView);
         recyclerView.setAdapter(adapter);
     }
 
@@ -109,7 +108,7 @@ public final class CategoryItemsActivity extends BaseActivity implements Adapter
     }
 
     private final void setupItemClick() {
-        ((RecyclerView) this.findCachedView(ViewIds.recyclerView)).addOnItemTouchListener(new OnItemClickListener() {
+        ((RecyclerView) this.findCachedView(R.id.recyclerView)).addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             }
@@ -145,7 +144,7 @@ public final class CategoryItemsActivity extends BaseActivity implements Adapter
                 overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
             }
 
-        }, (LinearLayout) this.findCachedView(ViewIds.adLayout), (AVLoadingIndicatorView) this.findCachedView(ViewIds.loadingIndicator));
+        }, (LinearLayout) this.findCachedView(R.id.adLayout), (AVLoadingIndicatorView) this.findCachedView(R.id.loadingIndicator));
     }
 
 

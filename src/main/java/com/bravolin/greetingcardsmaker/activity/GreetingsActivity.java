@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolin.greetingcardsmaker.AppController;
-import com.bravolin.greetingcardsmaker.GlideHelper;
 import com.bravolin.greetingcardsmaker.R;
 import com.bravolin.greetingcardsmaker.ads.AdCallback;
 import com.bravolin.greetingcardsmaker.ads.AdManager;
@@ -43,6 +42,7 @@ import com.bravolin.greetingcardsmaker.ui.MagicTextView;
 import com.bravolin.greetingcardsmaker.ui.MessageEditerDialog;
 import com.bravolin.greetingcardsmaker.ui.OnDragTouchListener;
 import com.bravolin.greetingcardsmaker.util.ActivityUtils;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
@@ -354,10 +354,10 @@ public class GreetingsActivity extends BaseActivity {
             greetingImage.setImageBitmap(AppController.getInstance().cachedBitmap);
         } else {
             if (uri != null) {
-                GlideHelper.withFragment(this).load(uri).dontAnimate().placeholder(R.drawable.progress_animation).error(R.drawable.error).into(greetingImage);
+                Glide.with(this).load(uri).dontAnimate().placeholder(R.drawable.progress_animation).error(R.drawable.error).into(greetingImage);
             } else {
                 DbHandler dbHandler = new DbHandler(this);
-                GlideHelper.withFragment(this).load(dbHandler.getGreetingDetails(greetingId).getUrl()).dontAnimate().placeholder(R.drawable.progress_animation).error(R.drawable.error).into(greetingImage);
+                Glide.with(this).load(dbHandler.getGreetingDetails(greetingId).getUrl()).dontAnimate().placeholder(R.drawable.progress_animation).error(R.drawable.error).into(greetingImage);
             }
         }
     }

@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bravolin.greetingcardsmaker.AppController;
-import com.bravolin.greetingcardsmaker.GlideHelper;
 import com.bravolin.greetingcardsmaker.R;
 import com.bravolin.greetingcardsmaker.activity.BaseActivity;
 import com.bravolin.greetingcardsmaker.activity.GreetingsActivity;
 import com.bravolin.greetingcardsmaker.ui.OnDragTouchListener;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the image (imageUrl when hasUrl, else the URI extra) under a square box that the user drags
@@ -34,7 +34,7 @@ public class CropImageActiviry extends BaseActivity {
         cropBox.setOnTouchListener(new OnDragTouchListener(cropBox, image));
         Intent intent = getIntent();
         Object source = intent.getBooleanExtra("hasUrl", false) ? intent.getStringExtra("imageUrl") : (Uri) intent.getParcelableExtra("URI");
-        GlideHelper.withFragment(this).load(source).dontAnimate().error(R.drawable.error).into(image);
+        Glide.with(this).load(source).dontAnimate().error(R.drawable.error).into(image);
         findViewById(R.id.btnCrop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.bravolin.greetingcardsmaker.StyleableAttrs;
+import com.bravolin.greetingcardsmaker.R;
 
 /**
  * Forces a square size. Attribute index 0 picks the side: 0 width, 1 height, 2 the smaller, 3 the
@@ -33,7 +33,7 @@ public class SquaredFrameLayout extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.squaredFrameLayout);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SquaredFrameLayout);
         this.squareSizeBy = obtainStyledAttributes.getInt(0, 0);
         obtainStyledAttributes.recycle();
     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.bravolin.greetingcardsmaker.StyleableAttrs;
+import com.bravolin.greetingcardsmaker.R;
 
 import java.io.FileNotFoundException;
 import java.util.WeakHashMap;
@@ -39,7 +39,7 @@ public class TextView extends AppCompatTextView {
         Typeface typeface;
         // Skipped in layout-editor previews, where no attributes are read and no font is loaded.
         if (!isInEditMode()) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.textView, defStyleAttr, 0);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.FontTextView, defStyleAttr, 0);
             if (obtainStyledAttributes != null) {
                 if (obtainStyledAttributes.hasValue(0)) {
                     // Index 0 holds a font path inside the app assets.

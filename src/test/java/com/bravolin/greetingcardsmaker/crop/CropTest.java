@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import com.bravolin.greetingcardsmaker.AppController;
 import com.bravolin.greetingcardsmaker.R;
 import com.bravolin.greetingcardsmaker.Screens;
-import com.bravolin.greetingcardsmaker.ViewIds;
 import com.bravolin.greetingcardsmaker.activity.CategoryItemsActivity;
 import com.bravolin.greetingcardsmaker.activity.CategoryListActivity;
 import com.bravolin.greetingcardsmaker.activity.GreetingsActivity;
@@ -126,7 +125,7 @@ public class CropTest {
     public void greetingFromGridIsCropped() throws Exception {
         Intent love = new Intent(app, CategoryItemsActivity.class).putExtra("title", "Love").putExtra("catid", 2);
         CategoryItemsActivity grid = Screens.start(love);
-        Screens.tapRow(grid.findViewById(ViewIds.recyclerView), 0);
+        Screens.tapRow(grid.findViewById(R.id.recyclerView), 0);
         Bitmap cropped = cropAndOpenEditor(Screens.next(grid));
         assertEquals(Color.rgb(229, 57, 53), cropped.getPixel(80, 80));
     }
