@@ -43,7 +43,7 @@ public class AppController extends Application {
         instance = this;
         appFont = Typeface.createFromAsset(getAssets(), "fonts/DejaVuSans.ttf");
         // AdManager holds ads back until first_ad_show_time hours after this first start.
-        if (PrefUtils.getLong2(this, "firstAppLaunchTime", 0) == 0) {
+        if (PrefUtils.getLong(this, "firstAppLaunchTime", 0) == 0) {
             PrefUtils.putLong(this, "firstAppLaunchTime", System.currentTimeMillis());
         }
         // False on the first start and after DbHandler.onUpgrade wiped the tables.

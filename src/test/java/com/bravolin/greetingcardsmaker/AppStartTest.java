@@ -52,6 +52,6 @@ public class AppStartTest {
 
         assertEquals(Arrays.asList("Birthday", "Love", "Thank You", "New Year", "Greeting Cards Maker", "Own Photo"), texts);
         assertTrue(PrefUtils.getBoolean(app, "IsUpdateDb", false));
-        assertTrue(PrefUtils.getLong2(app, "firstAppLaunchTime", 0) > 0);
+        assertTrue(PrefUtils.getLong(app, "firstAppLaunchTime", 0) > 0);
     }
 }

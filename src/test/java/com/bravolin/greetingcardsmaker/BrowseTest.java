@@ -86,7 +86,7 @@ public class BrowseTest {
         assertEquals("file:///changed.png", db.getGreetingDetails(3).getUrl());
         assertEquals(2, db.getGreetingDetails(3).getCatid());
 
-        db.deleteRecode("tblGreeting", "catid=1");
+        db.deleteRecord("tblGreeting", "catid=1");
         assertFalse(db.checkRecordIsAvailable("tblGreeting", "catid=1"));
         assertTrue(db.checkRecordIsAvailable("tblGreeting", "catid=2"));
         assertEquals(0, db.getGreetings(1).size());

@@ -441,8 +441,8 @@ public class GreetingsActivity extends BaseActivity {
     public boolean saveBitmap(Bitmap bitmap) {
         boolean isOkay = true;
         try {
-            String st = String.format(getString(R.string.app_name) + "_%d.jpg", System.currentTimeMillis());
-            File file = new File(getAlbumDir(getString(R.string.app_name)), st);
+            String fileName = String.format(getString(R.string.app_name) + "_%d.jpg", System.currentTimeMillis());
+            File file = new File(getAlbumDir(getString(R.string.app_name)), fileName);
             writeBitmapJpeg(bitmap, file);
             scanMediaFile(file);
             shareUri = FileProvider.getUriForFile(this, "com.bravolin.greetingcardsmaker.provider", file);
@@ -476,8 +476,8 @@ public class GreetingsActivity extends BaseActivity {
      */
     public File getAlbumDir(String albumName) {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), albumName);
-        boolean isDir = file.mkdirs();
-        if (!isDir) {
+        boolean created = file.mkdirs();
+        if (!created) {
             Log.e("SignaturePad", "Directory not created");
         }
         return file;
@@ -504,12 +504,12 @@ public class GreetingsActivity extends BaseActivity {
      * areas come out white. The output is written at quality 80.
      */
     public void writeBitmapJpeg(Bitmap bitmap, File saveLocation) throws IOException {
-        Bitmap yourBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(yourBitmap);
+        Bitmap opaqueBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(opaqueBitmap);
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bitmap, 0f, 0f, null);
         OutputStream fout = new FileOutputStream(saveLocation);
-        yourBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout);
+        opaqueBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout);
         fout.close();
     }
 
@@ -517,10 +517,10 @@ public class GreetingsActivity extends BaseActivity {
      * VISIBLE is 0. The font list is shown only for VISIBLE; any other value makes it INVISIBLE so
      * it keeps its space. The two cards take the value as passed, for example GONE.
      */
-    public void setEditorVisibility(int visibilty) {
-        fontRecycler.setVisibility(visibilty == 0 ? visibilty : View.INVISIBLE);
-        changeColorCard.setVisibility(visibilty);
-        editTextCard.setVisibility(visibilty);
+    public void setEditorVisibility(int visibility) {
+        fontRecycler.setVisibility(visibility == 0 ? visibility : View.INVISIBLE);
+        changeColorCard.setVisibility(visibility);
+        editTextCard.setVisibility(visibility);
     }
 
     public void showToast(String message) {

@@ -43,11 +43,11 @@ public class ImagePreview extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.action_crop) {
+        int id = item.getItemId();
+        if (id == R.id.action_crop) {
             openCrop();
             return true;
-        } else if (i == R.id.action_done) {
+        } else if (id == R.id.action_done) {
             newMessageHandler.sendEmptyMessage(0);
             return true;
         }

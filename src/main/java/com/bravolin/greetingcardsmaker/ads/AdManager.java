@@ -62,10 +62,10 @@ public class AdManager {
         }
     }
 
-    private void logAdEvent(String event, String Ad_provider) {
+    private void logAdEvent(String event, String adProvider) {
         try {
             EventTracker.getInstance(context).logEvent(event,
-                    "device_info", ActivityUtils.getDeviceName(), "provider", Ad_provider
+                    "device_info", ActivityUtils.getDeviceName(), "provider", adProvider
             );
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,7 +73,7 @@ public class AdManager {
     }
 
     public void showBanner(Activity activity) {
-        long gapTimeMillis = PrefUtils.getLong2(context, "firstAppLaunchTime",
+        long gapTimeMillis = PrefUtils.getLong(context, "firstAppLaunchTime",
                 0);
 
         // Ads start firstAdShowTime hours after the stored first launch. For example, 2 hours
@@ -91,12 +91,12 @@ public class AdManager {
                 // Rotation by the last banner recorded: after "facebook" AdMob is tried, after
                 // "adMob" (also the default when nothing is stored) Tappx is tried, and otherwise
                 // Facebook. If no branch matches, no banner is requested.
-                if (PrefUtils.getString2(context, "lastBannerAdType", "adMob").
+                if (PrefUtils.getString(context, "lastBannerAdType", "adMob").
                         equalsIgnoreCase("facebook") && config.getIsShowAdmobFullAd()) {
 
                     loadAdmobBanner(activity);
 
-                } else if (PrefUtils.getString2(context, "lastBannerAdType", "adMob")
+                } else if (PrefUtils.getString(context, "lastBannerAdType", "adMob")
                         .equalsIgnoreCase("adMob") && config.getShowTapxBanner()) {
 
                     loadTappxBanner(activity);
@@ -151,7 +151,7 @@ public class AdManager {
         });
         admobBannerView.loadAd(adRequest);
         // Written as soon as the request starts, so it is stored even if the load later fails.
-        PrefUtils.putString2(context, "lastBannerAdType", "adMob");
+        PrefUtils.putString(context, "lastBannerAdType", "adMob");
     }
 
     public void loadAdmobInterstitial() {
@@ -188,8 +188,8 @@ public class AdManager {
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 // A load failure is reported to the current callback. No retry happens here.
                 if (callback != null) {
                     callback.onAdFailed();
@@ -331,7 +331,7 @@ public class AdManager {
      * the last one loaded.
      */
     public void loadInterstitial() {
-        long gapTimeMillis = PrefUtils.getLong2(context, "firstAppLaunchTime",
+        long gapTimeMillis = PrefUtils.getLong(context, "firstAppLaunchTime",
                 0);
         if (config.getIsShowAd() &&
                 System.currentTimeMillis() > gapTimeMillis + (config.getFirstAdShowTime() * 60 * 60 * 1000)
@@ -341,10 +341,10 @@ public class AdManager {
                 // After "facebook" AdMob is loaded, after "adMob" (the default) Tappx is loaded,
                 // and after "tappx" the code falls through to Facebook when that placement is
                 // enabled.
-                if (PrefUtils.getString2(context, "lastAdType", "adMob").
+                if (PrefUtils.getString(context, "lastAdType", "adMob").
                         equalsIgnoreCase("facebook") && config.getIsShowAdmobFullAd()) {
                     loadAdmobInterstitial();
-                } else if (PrefUtils.getString2(context, "lastAdType", "adMob")
+                } else if (PrefUtils.getString(context, "lastAdType", "adMob")
                         .equalsIgnoreCase("adMob") && config.getShowTapxFullAd()) {
                     loadTappxInterstitial();
                 } else if (config.getIsShowFbFullAd()) {
@@ -447,7 +447,7 @@ public class AdManager {
             }
         });
         // Recording "facebook" makes the next showBanner try AdMob first.
-        PrefUtils.putString2(context, "lastBannerAdType", "facebook");
+        PrefUtils.putString(context, "lastBannerAdType", "facebook");
     }
 
     /**
@@ -472,7 +472,7 @@ public class AdManager {
                     // steers the next preload in loadInterstitial.
                     PrefUtils.putLong
                             (context, "lastAdShowTime", System.currentTimeMillis());
-                    PrefUtils.putString2(context,
+                    PrefUtils.putString(context,
                             "lastAdType", "facebook");
                     // Checked again after the delay, because the ad may no longer be loaded. In
                     // that case the caller still gets onAdClosed so its flow continues.
@@ -496,7 +496,7 @@ public class AdManager {
                     loadingView.smoothToHide();
                     PrefUtils.putLong
                             (context, "lastAdShowTime", System.currentTimeMillis());
-                    PrefUtils.putString2(context,
+                    PrefUtils.putString(context,
                             "lastAdType", "adMob");
                     admobInterstitial.show();
                 }
@@ -512,7 +512,7 @@ public class AdManager {
                     loadingView.smoothToHide();
                     PrefUtils.putLong
                             (context, "lastAdShowTime", System.currentTimeMillis());
-                    PrefUtils.putString2(context,
+                    PrefUtils.putString(context,
                             "lastAdType", "tappx");
                     tappxInterstitial.show();
                 }
@@ -532,17 +532,17 @@ public class AdManager {
      * example, adsDuration 60000 and a last show at time t allow the next show only after t+60000.
      */
     public void showInterstitialByLastType(final AdCallback adsCallback, final LinearLayout progressBar, final AVLoadingIndicatorView loadingView) {
-        long lastAdShowTime = PrefUtils.getLong2(context, "lastAdShowTime",
+        long lastAdShowTime = PrefUtils.getLong(context, "lastAdShowTime",
                 0);
 
         // The starting provider depends on the last type shown: "facebook" starts with AdMob,
         // "tappx" starts with Tappx, and "adMob" or nothing stored starts with Facebook.
         if (System.currentTimeMillis() > lastAdShowTime + config.getAdsDuration() && config.getIsShowAd()) {
             //check for last ad type
-            if (PrefUtils.getString2(context,
+            if (PrefUtils.getString(context,
                     "lastAdType", "adMob").equalsIgnoreCase("facebook")) {
                 showInterstitialAdmobFirst(adsCallback, progressBar, loadingView);
-            } else if (PrefUtils.getString2(context,
+            } else if (PrefUtils.getString(context,
                     "lastAdType", "adMob").equalsIgnoreCase("tappx")) {
                 showInterstitialTappxFirst(adsCallback, progressBar, loadingView);
             } else {
@@ -623,7 +623,7 @@ public class AdManager {
         // conditions in showBanner, so the next rotation goes to Facebook when that placement is
         // enabled.
         PrefUtils
-                .putString2(context, "lastBannerAdType",
+                .putString(context, "lastBannerAdType",
                         "tappx");
     }
 
@@ -648,7 +648,7 @@ public class AdManager {
                     loadingView.smoothToHide();
                     PrefUtils.putLong
                             (context, "lastAdShowTime", System.currentTimeMillis());
-                    PrefUtils.putString2(context,
+                    PrefUtils.putString(context,
                             "lastAdType", "adMob");
                     admobInterstitial.show();
 
@@ -666,7 +666,7 @@ public class AdManager {
                     loadingView.smoothToHide();
                     PrefUtils.putLong
                             (context, "lastAdShowTime", System.currentTimeMillis());
-                    PrefUtils.putString2(context,
+                    PrefUtils.putString(context,
                             "lastAdType", "facebook");
                     facebookInterstitial.show();
                 }
@@ -682,7 +682,7 @@ public class AdManager {
                     loadingView.smoothToHide();
                     PrefUtils.putLong
                             (context, "lastAdShowTime", System.currentTimeMillis());
-                    PrefUtils.putString2(context,
+                    PrefUtils.putString(context,
                             "lastAdType", "tappx");
                     tappxInterstitial.show();
                 }
@@ -711,7 +711,7 @@ public class AdManager {
                     loadingView.smoothToHide();
                     PrefUtils.putLong
                             (context, "lastAdShowTime", System.currentTimeMillis());
-                    PrefUtils.putString2(context,
+                    PrefUtils.putString(context,
                             "lastAdType", "tappx");
                     tappxInterstitial.show();
                 }
@@ -728,7 +728,7 @@ public class AdManager {
                     loadingView.smoothToHide();
                     PrefUtils.putLong
                             (context, "lastAdShowTime", System.currentTimeMillis());
-                    PrefUtils.putString2(context,
+                    PrefUtils.putString(context,
                             "lastAdType", "facebook");
                     // Checked again after the delay, as in showInterstitialFacebookFirst, so the
                     // caller is still released if the Facebook ad is gone.
@@ -756,7 +756,7 @@ public class AdManager {
                     loadingView.smoothToHide();
                     PrefUtils.putLong
                             (context, "lastAdShowTime", System.currentTimeMillis());
-                    PrefUtils.putString2(context,
+                    PrefUtils.putString(context,
                             "lastAdType", "adMob");
                     admobInterstitial.show();
 

@@ -75,7 +75,7 @@ public class DbHandler extends SQLiteOpenHelper {
      * The condition is used as the WHERE clause, so null deletes every row. A SQLiteException is
      * ignored and the caller receives no error.
      */
-    public void deleteRecode(String strTable, String condition) {
+    public void deleteRecord(String strTable, String condition) {
         SQLiteDatabase db = getWritableDatabase();
         try {
             db.delete(strTable, condition, null);
@@ -167,12 +167,12 @@ public class DbHandler extends SQLiteOpenHelper {
      * no rows are carried over.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.e("tag", "Database update");
-        String drop_table_branch_details = "DROP TABLE IF EXISTS " + DbConstants.CATEGORY_TABLE;
-        String drop_table_category_details = "DROP TABLE IF EXISTS " + DbConstants.GREETING_TABLE;
-        db.execSQL(drop_table_branch_details);
-        db.execSQL(drop_table_category_details);
+        String dropCategoryTable = "DROP TABLE IF EXISTS " + DbConstants.CATEGORY_TABLE;
+        String dropGreetingTable = "DROP TABLE IF EXISTS " + DbConstants.GREETING_TABLE;
+        db.execSQL(dropCategoryTable);
+        db.execSQL(dropGreetingTable);
         db.execSQL(CREATE_TABLE_CATEGORY_DETAILS);
         db.execSQL(CREATE_TABLE_GREETING_DETAILS);
         PrefUtils.putBoolean(context, "IsUpdateDb", Boolean.FALSE);

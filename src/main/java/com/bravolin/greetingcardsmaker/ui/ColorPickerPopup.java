@@ -27,7 +27,7 @@ public class ColorPickerPopup extends Dialog {
     Button btnNegative;
     ColorPickerView colorPickerView;
 
-    public ColorPickerPopup(Context context, int color_hex, final Handler returnHandler, final int responseCode) {
+    public ColorPickerPopup(Context context, int color, final Handler returnHandler, final int responseCode) {
         super(context);
 
         setTitle(null);
@@ -40,7 +40,7 @@ public class ColorPickerPopup extends Dialog {
         btnNegative=(Button) view.findViewById(R.id.btnPopupNegative);
 
         colorPickerView = (ColorPickerView) view.findViewById(R.id.colorPicker);
-        colorPickerView.setColor(color_hex);
+        colorPickerView.setColor(color);
 
 
         // INVISIBLE hides the negative button but still reserves its space in the layout.

@@ -33,9 +33,9 @@ public class SquaredFrameLayout extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SquaredFrameLayout);
-        this.squareSizeBy = obtainStyledAttributes.getInt(0, 0);
-        obtainStyledAttributes.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SquaredFrameLayout);
+        this.squareSizeBy = typedArray.getInt(0, 0);
+        typedArray.recycle();
     }
 
     @Override

@@ -39,33 +39,33 @@ public class TextView extends AppCompatTextView {
         Typeface typeface;
         // Skipped in layout-editor previews, where no attributes are read and no font is loaded.
         if (!isInEditMode()) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.FontTextView, defStyleAttr, 0);
-            if (obtainStyledAttributes != null) {
-                if (obtainStyledAttributes.hasValue(0)) {
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.FontTextView, defStyleAttr, 0);
+            if (typedArray != null) {
+                if (typedArray.hasValue(0)) {
                     // Index 0 holds a font path inside the app assets.
-                    String string = obtainStyledAttributes.getString(0);
-                    if (!fontMap.containsKey(string) || fontMap.get(string) == null) {
-                        typeface = Typeface.createFromAsset(context.getAssets(), string);
+                    String fontPath = typedArray.getString(0);
+                    if (!fontMap.containsKey(fontPath) || fontMap.get(fontPath) == null) {
+                        typeface = Typeface.createFromAsset(context.getAssets(), fontPath);
                         if (typeface != null) {
-                            fontMap.put(string, typeface);
+                            fontMap.put(fontPath, typeface);
                         } else {
                             // Propagates out of every constructor.
-                            throw new FileNotFoundException("Font file not found in asset : " + string);
+                            throw new FileNotFoundException("Font file not found in asset : " + fontPath);
                         }
                     } else {
-                        typeface = fontMap.get(string);
+                        typeface = fontMap.get(fontPath);
                     }
                     setTypeface(typeface);
                 }
-                if (obtainStyledAttributes.hasValue(1)) {
-                    int htmlStyle = obtainStyledAttributes.getInt(1, -1);
+                if (typedArray.hasValue(1)) {
+                    int htmlStyle = typedArray.getInt(1, -1);
                     // Only value 0 (HTML_STYLE_STRIKE_THROUGH) applies, and -1 means unset. 16 is
                     // Paint.STRIKE_THRU_TEXT_FLAG, OR-ed in so existing paint flags stay.
                     if (htmlStyle != -1 && htmlStyle == 0) {
                         setPaintFlags(getPaintFlags() | 16);
                     }
                 }
-                obtainStyledAttributes.recycle();
+                typedArray.recycle();
             }
         }
     }

@@ -11,14 +11,14 @@ public class TypefaceSpan extends MetricAffectingSpan {
     private static LruCache<String, Typeface> sTypefaceCache = new LruCache<String, Typeface>(12);
     private Typeface mTypeface;
 
-    public TypefaceSpan(Context context, String str) {
+    public TypefaceSpan(Context context, String fontPath) {
         // Looks the typeface up by name first. It is loaded from the application's assets only on
         // a null result, then stored under the same name.
-        Typeface cached = sTypefaceCache.get(str);
+        Typeface cached = sTypefaceCache.get(fontPath);
         this.mTypeface = cached;
         if (cached == null) {
-            this.mTypeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), String.format("%s", new Object[]{str}));
-            sTypefaceCache.put(str, this.mTypeface);
+            this.mTypeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), String.format("%s", new Object[]{fontPath}));
+            sTypefaceCache.put(fontPath, this.mTypeface);
         }
     }
 

@@ -31,7 +31,7 @@ public final class PrefUtils {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
-    public static long getLong2(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         return prefs(context).getLong(key, defValue);
     }
 
@@ -39,11 +39,11 @@ public final class PrefUtils {
         prefs(context).edit().putLong(key, value).apply();
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return prefs(context).getString(key, defValue);
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
 
@@ -53,7 +53,7 @@ public final class PrefUtils {
      * default too.
      */
     public static ConfigData getConfigData(Context context) {
-        String json = getString2(context, CONFIG_DATA, null);
+        String json = getString(context, CONFIG_DATA, null);
         return json == null ? new ConfigData() : new Gson().fromJson(json, ConfigData.class);
     }
 }

@@ -71,13 +71,13 @@ public class AdsTest {
         manager.showInterstitialByLastType(callback, null, null);
         assertNotNull(manager.tappxInterstitial);
 
-        PrefUtils.putString2(app, "lastAdType", "tappx");
+        PrefUtils.putString(app, "lastAdType", "tappx");
         manager.showInterstitialByLastType(callback, null, null);
         assertNotNull(field(manager, "facebookInterstitial"));
 
-        PrefUtils.putString2(app, PrefUtils.CONFIG_DATA, "{\"is_show_admob_full_ad\":true}");
+        PrefUtils.putString(app, PrefUtils.CONFIG_DATA, "{\"is_show_admob_full_ad\":true}");
         manager = new AdManager(app);
-        PrefUtils.putString2(app, "lastAdType", "facebook");
+        PrefUtils.putString(app, "lastAdType", "facebook");
         manager.showInterstitialByLastType(callback, null, null);
         assertNotNull(field(manager, "admobInterstitial"));
         assertEquals(3, released);
@@ -93,11 +93,11 @@ public class AdsTest {
         holder = Screens.<CategoryListActivity>start(intent).findViewById(R.id.llAdHolder);
         assertEquals(1, holder.getChildCount());
         assertTrue(holder.getChildAt(0) instanceof TappxBanner);
-        assertEquals("tappx", PrefUtils.getString2(app, "lastBannerAdType", null));
+        assertEquals("tappx", PrefUtils.getString(app, "lastBannerAdType", null));
 
         holder = Screens.<CategoryListActivity>start(intent).findViewById(R.id.llAdHolder);
         assertTrue(holder.getChildAt(0) instanceof com.facebook.ads.AdView);
-        assertEquals("facebook", PrefUtils.getString2(app, "lastBannerAdType", null));
+        assertEquals("facebook", PrefUtils.getString(app, "lastBannerAdType", null));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class AdsTest {
         assertEquals(50000D, defaults.getAdsDuration(), 0);
         assertEquals(0.1, defaults.getFirstAdShowTime(), 0);
 
-        PrefUtils.putString2(app, PrefUtils.CONFIG_DATA, "{\"ads_duration\":1000,\"fb_banner_ids\":[\"a\"]}");
+        PrefUtils.putString(app, PrefUtils.CONFIG_DATA, "{\"ads_duration\":1000,\"fb_banner_ids\":[\"a\"]}");
         ConfigData stored = PrefUtils.getConfigData(app);
         assertEquals(1000D, stored.getAdsDuration(), 0);
         assertEquals("a", stored.getFbBannerIds().get(0));
@@ -117,7 +117,7 @@ public class AdsTest {
 
     @Test
     public void configDataParcelRoundTrip() {
-        PrefUtils.putString2(app, PrefUtils.CONFIG_DATA,
+        PrefUtils.putString(app, PrefUtils.CONFIG_DATA,
                 "{\"is_show_ad\":false,\"ads_progress_duration\":7,\"update_description\":\"d\",\"tapx_interstitial_ids\":[\"x\",\"y\"]}");
         Parcel parcel = Parcel.obtain();
         PrefUtils.getConfigData(app).writeToParcel(parcel, 0);
