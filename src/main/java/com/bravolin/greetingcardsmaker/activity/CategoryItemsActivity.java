@@ -156,7 +156,7 @@ public final class CategoryItemsActivity extends BaseActivity implements Adapter
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             this.onBackPressed();
         }
 

@@ -1,6 +1,7 @@
 package com.bravolin.greetingcardsmaker.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -81,7 +82,7 @@ public class GreetingsActivity extends BaseActivity {
     // request codes passed to the editor and color picker dialogs
     int addTextRequest = 0, editTextRequest = 1, colorRequest = 2;
     /**
-     * Message codes: what 0 equals addTextRequest and finishes adding a new text. It wraps
+     * Message codes: addTextRequest finishes adding a new text. It wraps
      * currentText in a ClipArt, copying its text, color, stroke and shadow. colorRequest carries
      * the picked color in arg1. Other codes are ignored here.
      */
@@ -89,7 +90,7 @@ public class GreetingsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 0) {
+            if (msg.what == addTextRequest) {
                 ClipArt clipArt = new ClipArt(GreetingsActivity.this);
                 textViews.add(currentText);
                 clipArt.image.setText(currentText.getText());
@@ -291,7 +292,7 @@ public class GreetingsActivity extends BaseActivity {
      * resumes in onRequestPermissionsResult.
      */
     private boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
             return false;
         } else {
@@ -514,11 +515,11 @@ public class GreetingsActivity extends BaseActivity {
     }
 
     /**
-     * VISIBLE is 0. The font list is shown only for VISIBLE; any other value makes it INVISIBLE so
+     * The font list is shown only for VISIBLE; any other value makes it INVISIBLE so
      * it keeps its space. The two cards take the value as passed, for example GONE.
      */
     public void setEditorVisibility(int visibility) {
-        fontRecycler.setVisibility(visibility == 0 ? visibility : View.INVISIBLE);
+        fontRecycler.setVisibility(visibility == View.VISIBLE ? visibility : View.INVISIBLE);
         changeColorCard.setVisibility(visibility);
         editTextCard.setVisibility(visibility);
     }
@@ -530,9 +531,9 @@ public class GreetingsActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 5 comes from hasStoragePermission. A grant replays the share card click whichever
-        // button asked, so the save runs again. The value 0 is PERMISSION_GRANTED.
+        // button asked, so the save runs again.
         if (requestCode == 5) {
-            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 shareCard.callOnClick();
             } else {
                 showToast("Permission not granted.");

@@ -257,7 +257,7 @@ public class MessageEditerDialog extends Dialog {
             return;
         }
         getWindow().setWindowAnimations(R.style.dialog_animation_fade);
-        // Color 0 is fully transparent, so only the inflated layout's own background is drawn.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Only the inflated layout's own background is drawn.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import com.bravolin.greetingcardsmaker.R;
 
 /**
- * Forces a square size. Attribute index 0 picks the side: 0 width, 1 height, 2 the smaller, 3 the
- * larger. It defaults to 0, and unknown values also use width.
+ * Forces a square size. The squareSizeBy attribute picks the side: width, height, the smaller or
+ * the larger. It defaults to width, and unknown values also use width.
  */
 public class SquaredFrameLayout extends FrameLayout {
     private static final int SQUARE_SIZE_BY_HEIGHT = 1;
@@ -34,7 +34,7 @@ public class SquaredFrameLayout extends FrameLayout {
 
     private void init(Context context, AttributeSet attributeSet) {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SquaredFrameLayout);
-        this.squareSizeBy = typedArray.getInt(0, 0);
+        this.squareSizeBy = typedArray.getInt(R.styleable.SquaredFrameLayout_squareSizeBy, SQUARE_SIZE_BY_WIDTH);
         typedArray.recycle();
     }
 
@@ -43,16 +43,15 @@ public class SquaredFrameLayout extends FrameLayout {
         // super runs first so there is a measured width and height to square. Children keep the
         // sizes measured there.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int sizeBy = this.squareSizeBy;
-        if (sizeBy == 0) {
+        if (squareSizeBy == SQUARE_SIZE_BY_WIDTH) {
             setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
-        } else if (sizeBy == 1) {
+        } else if (squareSizeBy == SQUARE_SIZE_BY_HEIGHT) {
             setMeasuredDimension(getMeasuredHeight(), getMeasuredHeight());
-        } else if (sizeBy == 2) {
-            // e.g. measured 300x500 gives 300x300; mode 3 would give 500x500.
+        } else if (squareSizeBy == SQUARE_SIZE_BY_MINIMUM) {
+            // e.g. measured 300x500 gives 300x300; SQUARE_SIZE_BY_MAXIMUM would give 500x500.
             int min = Math.min(getMeasuredWidth(), getMeasuredHeight());
             setMeasuredDimension(min, min);
-        } else if (this.squareSizeBy == 3) {
+        } else if (squareSizeBy == SQUARE_SIZE_BY_MAXIMUM) {
             int max = Math.max(getMeasuredWidth(), getMeasuredHeight());
             setMeasuredDimension(max, max);
         } else {

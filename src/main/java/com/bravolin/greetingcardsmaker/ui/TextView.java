@@ -2,6 +2,7 @@ package com.bravolin.greetingcardsmaker.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
@@ -41,9 +42,9 @@ public class TextView extends AppCompatTextView {
         if (!isInEditMode()) {
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.FontTextView, defStyleAttr, 0);
             if (typedArray != null) {
-                if (typedArray.hasValue(0)) {
-                    // Index 0 holds a font path inside the app assets.
-                    String fontPath = typedArray.getString(0);
+                if (typedArray.hasValue(R.styleable.FontTextView_fontAsset)) {
+                    // A font path inside the app assets.
+                    String fontPath = typedArray.getString(R.styleable.FontTextView_fontAsset);
                     if (!fontMap.containsKey(fontPath) || fontMap.get(fontPath) == null) {
                         typeface = Typeface.createFromAsset(context.getAssets(), fontPath);
                         if (typeface != null) {
@@ -57,12 +58,12 @@ public class TextView extends AppCompatTextView {
                     }
                     setTypeface(typeface);
                 }
-                if (typedArray.hasValue(1)) {
-                    int htmlStyle = typedArray.getInt(1, -1);
-                    // Only value 0 (HTML_STYLE_STRIKE_THROUGH) applies, and -1 means unset. 16 is
-                    // Paint.STRIKE_THRU_TEXT_FLAG, OR-ed in so existing paint flags stay.
-                    if (htmlStyle != -1 && htmlStyle == 0) {
-                        setPaintFlags(getPaintFlags() | 16);
+                if (typedArray.hasValue(R.styleable.FontTextView_htmlStyle)) {
+                    int htmlStyle = typedArray.getInt(R.styleable.FontTextView_htmlStyle, -1);
+                    // Only HTML_STYLE_STRIKE_THROUGH applies. The flag is OR-ed in so existing
+                    // paint flags stay.
+                    if (htmlStyle == HTML_STYLE_STRIKE_THROUGH) {
+                        setPaintFlags(getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
                 }
                 typedArray.recycle();

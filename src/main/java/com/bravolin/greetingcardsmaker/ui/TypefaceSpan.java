@@ -1,6 +1,7 @@
 package com.bravolin.greetingcardsmaker.ui;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
@@ -24,8 +25,8 @@ public class TypefaceSpan extends MetricAffectingSpan {
 
     public void updateDrawState(TextPaint textPaint) {
         textPaint.setTypeface(this.mTypeface);
-        // 128 is Paint.SUBPIXEL_TEXT_FLAG, OR-ed in so existing flags stay.
-        textPaint.setFlags(textPaint.getFlags() | 128);
+        // OR-ed in so existing flags stay.
+        textPaint.setFlags(textPaint.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
     }
 
     /**
@@ -34,6 +35,6 @@ public class TypefaceSpan extends MetricAffectingSpan {
      */
     public void updateMeasureState(TextPaint textPaint) {
         textPaint.setTypeface(this.mTypeface);
-        textPaint.setFlags(textPaint.getFlags() | 128);
+        textPaint.setFlags(textPaint.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
     }
 }
