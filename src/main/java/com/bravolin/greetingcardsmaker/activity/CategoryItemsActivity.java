@@ -41,7 +41,7 @@ public final class CategoryItemsActivity extends BaseActivity implements Adapter
     private ArrayList<Greetings> greetings = new ArrayList<>();
     private GreetingAdapter adapter;
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     public CategoryItemsActivity() {
         new MessageHandler();
@@ -65,16 +65,15 @@ public final class CategoryItemsActivity extends BaseActivity implements Adapter
         ActivityUtils.isNetworkAvailable(this);
     }
 
-    private final void setupRecycler() {
+    private void setupRecycler() {
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
         ((RecyclerView) this.findCachedView(R.id.recyclerView)).setLayoutManager(layoutManager);
-        ArrayList<Greetings> list = this.greetings;
         // Stops here when no list was loaded, rather than handing null to the adapter.
-        if (list == null) {
+        if (this.greetings == null) {
             throw new NullPointerException();
         }
 
-        adapter = new GreetingAdapter(R.layout.greeting_list_row, list);
+        adapter = new GreetingAdapter(R.layout.greeting_list_row, this.greetings);
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recyclerView);
         recyclerView.setAdapter(adapter);
     }
@@ -83,7 +82,7 @@ public final class CategoryItemsActivity extends BaseActivity implements Adapter
      * Needs extras holding the category id and a non-null title, as put by CategoryListActivity.
      * With no extras, getExtras() returns null and this throws.
      */
-    private final void initData() {
+    private void initData() {
         androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar == null) {
             throw new NullPointerException();
@@ -92,22 +91,19 @@ public final class CategoryItemsActivity extends BaseActivity implements Adapter
 
         this.dbHandler = new DbHandler(this);
         if (this.getIntent() != null) {
-            DbHandler handler = this.dbHandler;
-            this.greetings = handler != null ? handler.getGreetings(this.getIntent().getExtras().getInt(DbConstants.CATEGORY_ID_COLUMN)) : null;
+            this.greetings = this.dbHandler != null ? this.dbHandler.getGreetings(this.getIntent().getExtras().getInt(DbConstants.CATEGORY_ID_COLUMN)) : null;
             String categoryTitle = this.getIntent().getExtras().getString(DbConstants.TITLE_COLUMN);
             if (categoryTitle == null) {
                 throw new NullPointerException();
             }
             // The title gets " Cards" appended, so a category titled "Birthday" shows as "Birthday
             // Cards".
-            StringBuilder builder = (new StringBuilder()).append(categoryTitle);
-            String title = builder.append(" Cards").toString();
-            this.setTitle(title);
+            this.setTitle(categoryTitle + " Cards");
         }
 
     }
 
-    private final void setupItemClick() {
+    private void setupItemClick() {
         ((RecyclerView) this.findCachedView(R.id.recyclerView)).addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -174,14 +170,14 @@ public final class CategoryItemsActivity extends BaseActivity implements Adapter
     // Looks views up once and keeps them by id.
     public View findCachedView(int id) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(Integer.valueOf(id));
+        View view = viewCache.get(id);
         // A missing id is stored as null, so it is looked up again on every call rather than
         // staying cached.
         if (view == null) {
             view = findViewById(id);
-            viewCache.put(Integer.valueOf(id), view);
+            viewCache.put(id, view);
         }
         return view;
     }

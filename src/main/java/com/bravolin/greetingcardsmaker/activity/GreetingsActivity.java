@@ -179,7 +179,7 @@ public class GreetingsActivity extends BaseActivity {
                     currentText = new MagicTextView(GreetingsActivity.this);
                     // Reserve the next id and advance the counter. The ClipArt built in the
                     // handler reuses currentId.
-                    currentId = currentId = nextId++;
+                    currentId = nextId++;
                     currentText.setId(currentId);
                     currentText.setTextColor(getResources().getColor(R.color.action_bar_color));
                     // Select the new text now, so that once the handler adds it, the slider, color
@@ -406,7 +406,7 @@ public class GreetingsActivity extends BaseActivity {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri contentUri = Uri.fromFile(photo);
         mediaScanIntent.setData(contentUri);
-        GreetingsActivity.this.sendBroadcast(mediaScanIntent);
+        sendBroadcast(mediaScanIntent);
     }
 
     private void setupFontList() {
@@ -415,22 +415,22 @@ public class GreetingsActivity extends BaseActivity {
     }
 
     private void findViews() {
-        messageView = (TextView) findViewById(R.id.message);
-        greetingImage = (ImageView) findViewById(R.id.ivGreetingImage);
-        greetingFrame = (FrameLayout) findViewById(R.id.greetingMainFrame);
-        frameContainer = (LinearLayout) findViewById(R.id.lnrFrame);
-        fontRecycler = (RecyclerView) findViewById(R.id.recyclerViewFonts);
-        ImageView textFormatColor = (ImageView) findViewById(R.id.textFormatColor);
-        ImageView changeText = (ImageView) findViewById(R.id.changeText);
-        ImageView ivAddText = (ImageView) findViewById(R.id.ivAddText);
-        addTextCard = (CardView) findViewById(R.id.cardAddText);
-        editTextCard = (CardView) findViewById(R.id.cardEditText);
-        changeColorCard = (CardView) findViewById(R.id.cardChangeColor);
-        shareCard = (CardView) findViewById(R.id.cardShare);
-        saveCard = (CardView) findViewById(R.id.cardSave);
-        textSizeSlider = (Slider) findViewById(R.id.slTextSize);
-        adProgressLayout = (LinearLayout) findViewById(R.id.lnProgressViewAds);
-        progressIndicator = (AVLoadingIndicatorView) findViewById(R.id.avIndicator);
+        messageView = findViewById(R.id.message);
+        greetingImage = findViewById(R.id.ivGreetingImage);
+        greetingFrame = findViewById(R.id.greetingMainFrame);
+        frameContainer = findViewById(R.id.lnrFrame);
+        fontRecycler = findViewById(R.id.recyclerViewFonts);
+        ImageView textFormatColor = findViewById(R.id.textFormatColor);
+        ImageView changeText = findViewById(R.id.changeText);
+        ImageView ivAddText = findViewById(R.id.ivAddText);
+        addTextCard = findViewById(R.id.cardAddText);
+        editTextCard = findViewById(R.id.cardEditText);
+        changeColorCard = findViewById(R.id.cardChangeColor);
+        shareCard = findViewById(R.id.cardShare);
+        saveCard = findViewById(R.id.cardSave);
+        textSizeSlider = findViewById(R.id.slTextSize);
+        adProgressLayout = findViewById(R.id.lnProgressViewAds);
+        progressIndicator = findViewById(R.id.avIndicator);
         fontRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     }
 

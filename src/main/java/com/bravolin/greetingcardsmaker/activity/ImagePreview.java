@@ -28,7 +28,7 @@ public class ImagePreview extends BaseActivity {
         // the text passed on when the handler fires.
         styleTextView = new TextView(this);
         styleTextView.setTypeface(null, Typeface.BOLD);
-        previewImage = (ImageView) findViewById(R.id.ivGalarySelectedImage);
+        previewImage = findViewById(R.id.ivGalarySelectedImage);
         imageUri = getIntent().getParcelableExtra("URI");
         if (imageUri != null) {
             previewImage.setImageURI(imageUri);

@@ -14,6 +14,5 @@ public final class MessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        int code = msg.what;
     }
 }

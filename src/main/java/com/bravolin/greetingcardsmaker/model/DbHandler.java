@@ -60,7 +60,7 @@ public class DbHandler extends SQLiteOpenHelper {
     public Boolean checkRecordIsAvailable(String strTable, String strColumn, String value) {
         // The value is bound as an argument instead of being pasted into the SQL text
         Cursor c = getReadableDatabase().rawQuery("SELECT * FROM " + strTable + " WHERE " + strColumn + "=?",
-                new String[]{String.valueOf(value)});
+                new String[]{value});
         c.moveToFirst();
         if (c.getCount() > 0) {
             c.close();

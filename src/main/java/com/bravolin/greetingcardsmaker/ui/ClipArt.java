@@ -74,16 +74,16 @@ public class ClipArt extends FrameLayout {
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mInflater.inflate(R.layout.clipart, this, true);
 
-		btndel = (ImageButton) findViewById(R.id.del);
-		btnrot = (ImageButton) findViewById(R.id.rotate);
-		btnscl = (ImageButton) findViewById(R.id.sacle);
-		imgring = (ImageView) findViewById(R.id.image);
+		btndel = findViewById(R.id.del);
+		btnrot = findViewById(R.id.rotate);
+		btnscl = findViewById(R.id.sacle);
+		imgring = findViewById(R.id.image);
 
 		layoutParams = new FrameLayout.LayoutParams(250, 250);
 		layGroup.setLayoutParams(layoutParams);
 
-		image = (MagicTextView) findViewById(R.id.clipart);
-		image.setTag(Integer.valueOf(0));
+		image = findViewById(R.id.clipart);
+		image.setTag(0);
 
 		layGroup.setOnTouchListener(new OnTouchListener() {
 			final GestureDetector gestureDetector = new GestureDetector(cntx, new GestureDetector.SimpleOnGestureListener() {

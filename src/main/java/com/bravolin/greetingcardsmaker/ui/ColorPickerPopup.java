@@ -21,7 +21,6 @@ import com.rarepebble.colorpicker.ColorPickerView;
 public class ColorPickerPopup extends Dialog {
 
     TextView tvTitle;
-    int tvMessage;
     Button btnPositive;
     Button btnNeutral;
     Button btnNegative;
@@ -32,14 +31,13 @@ public class ColorPickerPopup extends Dialog {
 
         setTitle(null);
         setCancelable(false);
-        this.tvMessage = tvMessage;
         View view = LayoutInflater.from(context).inflate(R.layout.color_picker_popup, null);
-        tvTitle = (TextView) view.findViewById(R.id.tvPopupVideoTitle);
-        btnPositive=(Button) view.findViewById(R.id.btnPopupPositive);
-        btnNeutral=(Button) view.findViewById(R.id.btnPopupNeutral);
-        btnNegative=(Button) view.findViewById(R.id.btnPopupNegative);
+        tvTitle = view.findViewById(R.id.tvPopupVideoTitle);
+        btnPositive = view.findViewById(R.id.btnPopupPositive);
+        btnNeutral = view.findViewById(R.id.btnPopupNeutral);
+        btnNegative = view.findViewById(R.id.btnPopupNegative);
 
-        colorPickerView = (ColorPickerView) view.findViewById(R.id.colorPicker);
+        colorPickerView = view.findViewById(R.id.colorPicker);
         colorPickerView.setColor(color);
 
 

@@ -16,8 +16,8 @@ public class CustomToast {
     public static void showToast(final Context context, String message){
         Toast toast = new Toast(context);
         View customToast = LayoutInflater.from(context).inflate(R.layout.toast_view, null);
-        RelativeLayout toastLayout = (RelativeLayout) customToast.findViewById(R.id.rltToastView);
-        TextView tvToastMsg = (TextView) customToast.findViewById(R.id.textViewMsg);
+        RelativeLayout toastLayout = customToast.findViewById(R.id.rltToastView);
+        TextView tvToastMsg = customToast.findViewById(R.id.textViewMsg);
         TypedValue typedValue = new TypedValue();
         // The background comes from the theme's colorPrimaryDark. If that attribute is a raw
         // colour rather than a resource, resourceId is 0 and the background is cleared.

@@ -182,16 +182,16 @@ public class MessageEditerDialog extends Dialog {
             public void onClick(View view) {
                 // Empty text is refused with a toast and the dialog stays open.
                 if (!etMessage.getText().toString().isEmpty()) {
-                    MessageEditerDialog.this.dismiss();
+                    dismiss();
 
                     // Copies color, text, stroke and shadow from the preview and sliders to the
                     // passed view, clearing its old shadow first, then notifies the caller through
                     // baseHandler with dialogResponseCode.
-                    MessageEditerDialog.this.tvMessage.setTextColor(MessageEditerDialog.this.tvMessageView.getCurrentTextColor());
-                    MessageEditerDialog.this.tvMessage.setText(MessageEditerDialog.this.etMessage.getText().toString());
-                    MessageEditerDialog.this.tvMessage.setStroke(MessageEditerDialog.this.slStrokeSize.getValue(), MessageEditerDialog.this.strokeColor);
-                    MessageEditerDialog.this.tvMessage.clearOuterShadows();
-                    MessageEditerDialog.this.tvMessage.addOuterShadow(MessageEditerDialog.this.slShadowRadius.getValue(), MessageEditerDialog.this.slShadowDx.getValue(), MessageEditerDialog.this.slShadowDy.getValue(), MessageEditerDialog.this.shadowColor);
+                    tvMessage.setTextColor(tvMessageView.getCurrentTextColor());
+                    tvMessage.setText(etMessage.getText().toString());
+                    tvMessage.setStroke(slStrokeSize.getValue(), strokeColor);
+                    tvMessage.clearOuterShadows();
+                    tvMessage.addOuterShadow(slShadowRadius.getValue(), slShadowDx.getValue(), slShadowDy.getValue(), shadowColor);
 
                     baseHandler.sendEmptyMessage(dialogResponseCode);
                 } else {

@@ -23,7 +23,7 @@ public class TextView extends AppCompatTextView {
 
     public TextView(Context context) throws FileNotFoundException {
         super(context);
-        init(context, (AttributeSet) null, 0);
+        init(context, null, 0);
     }
 
     public TextView(Context context, AttributeSet attributeSet) throws FileNotFoundException {

@@ -15,10 +15,9 @@ public class TypefaceSpan extends MetricAffectingSpan {
     public TypefaceSpan(Context context, String fontPath) {
         // Looks the typeface up by name first. It is loaded from the application's assets only on
         // a null result, then stored under the same name.
-        Typeface cached = sTypefaceCache.get(fontPath);
-        this.mTypeface = cached;
-        if (cached == null) {
-            this.mTypeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), String.format("%s", new Object[]{fontPath}));
+        this.mTypeface = sTypefaceCache.get(fontPath);
+        if (this.mTypeface == null) {
+            this.mTypeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), fontPath);
             sTypefaceCache.put(fontPath, this.mTypeface);
         }
     }
